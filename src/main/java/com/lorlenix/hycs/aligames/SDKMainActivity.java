@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 
-import com.lorlenix.underWorld.kimi.GameSDK;
 import com.lorlenix.underWorld.kimi.GameSDKUnity3DCallback;
 import com.lorlenix.underWorld.kimi.GameSDKUtility;
 import com.lorlenix.underWorld.kimi.GameSDKUtility.SDKFunctionNameType;
@@ -31,7 +30,7 @@ import sdk.platform.PlatformSdk;
 
 /**
  * Unity's main activity: does what each code that GameSDK posts to myHandler asks, on the main
- * thread, reading GameSDK's static fields, and answers Unity through GameSDKUnity3DCallback.
+ * thread, with the input that the message carries, and answers Unity through GameSDKUnity3DCallback.
  */
 public class SDKMainActivity extends UnityPlayerActivity {
     public static Handler myHandler;
@@ -86,16 +85,17 @@ public class SDKMainActivity extends UnityPlayerActivity {
                 PlatformSdk.userCenter((ok, data) -> GameSDKUnity3DCallback.doUserCenterCallback(code(ok), data));
                 break;
             case SDKFunctionNameType.Pay: {
+                Object[] pay = (Object[]) msg.obj;
                 Map<String, String> order = new HashMap<>();
-                order.put("productId", GameSDK.buykeyStr);
-                order.put("money", "" + GameSDK.money);
-                order.put("gameMoney", "" + GameSDK.gameMoney);
-                order.put("account", GameSDK.account);
-                pay(order, null, GameSDK.buykeyStr);
+                order.put("productId", (String) pay[0]);
+                order.put("money", "" + pay[1]);
+                order.put("gameMoney", "" + pay[2]);
+                order.put("account", (String) pay[3]);
+                pay(order, null, (String) pay[0]);
                 break;
             }
             case SDKFunctionNameType.PrePay: {
-                PayData payData = GameSDK.payData;
+                PayData payData = (PayData) msg.obj;
                 Map<String, String> order = new HashMap<>(payData.getEx());
                 order.put("orderId", payData.getMyOrderId());
                 order.put("productId", payData.getProductId());
@@ -135,17 +135,17 @@ public class SDKMainActivity extends UnityPlayerActivity {
                         .addCategory(Intent.CATEGORY_OPENABLE), PICK_FILE);
                 break;
             case SDKFunctionNameType.Vibrate:
-                ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(GameSDK.duration);
+                ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(msg.arg1);
                 GameSDKUnity3DCallback.callback(GameSDKUtility.Callback_Vibrate, SUCCESS, null);
                 break;
             case SDKFunctionNameType.CreateRole:
-                submitRole(GameSDKUtility.Callback_CreateRole);
+                submitRole((PlayerData) msg.obj, GameSDKUtility.Callback_CreateRole);
                 break;
             case SDKFunctionNameType.UpdateRole:
-                submitRole(GameSDKUtility.Callback_UpdateRole);
+                submitRole((PlayerData) msg.obj, GameSDKUtility.Callback_UpdateRole);
                 break;
             case SDKFunctionNameType.EnterGame:
-                submitRole(GameSDKUtility.Callback_EnterGame);
+                submitRole((PlayerData) msg.obj, GameSDKUtility.Callback_EnterGame);
                 break;
             default:
                 return false;
@@ -158,8 +158,7 @@ public class SDKMainActivity extends UnityPlayerActivity {
                 GameSDKUnity3DCallback.doPayCallback(code(paid), originalJson, signature, orderId, sku));
     }
 
-    private void submitRole(String callbackType) {
-        PlayerData player = GameSDK.playerData;
+    private void submitRole(PlayerData player, String callbackType) {
         Map<String, String> role = new HashMap<>(player.getEx());
         role.put("serverNo", player.getServerNo());
         role.put("serverName", player.getServerName());

@@ -9,9 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static bridge for Unity: each call stores its input in static fields, then posts an empty
- * message whose code picks the action. The message carries no data, so whatever reads it takes the
- * fields as they are at that moment.
+ * Static bridge for Unity: each call stores its input in static fields, then posts a message whose
+ * code picks the action and which carries that input, so a later call doesn't overwrite it.
  */
 public class GameSDK {
 
@@ -69,7 +68,7 @@ public class GameSDK {
         GameSDK.account = account;
 
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(4);
+            SDKMainActivity.myHandler.obtainMessage(4, new Object[]{key, money, gameMoney, account}).sendToTarget();
     }
 
     /**
@@ -86,6 +85,7 @@ public class GameSDK {
 
         final int realPriceNum = Integer.valueOf(realPrice);
 
+        payData = new PayData();
         payData.setSubmitTime(submitTime);
         payData.setMyOrderId(myOrderId);
         payData.setDescription(description);
@@ -123,7 +123,7 @@ public class GameSDK {
 
         // Code 10 matches SDKFunctionNameType.PrePay, but it is written here as a literal.
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(10);
+            SDKMainActivity.myHandler.obtainMessage(10, payData).sendToTarget();
     }
 
     public static void UserCenter() {
@@ -157,7 +157,7 @@ public class GameSDK {
     {
         if (SDKMainActivity.myHandler != null) {
             duration = time;
-            SDKMainActivity.myHandler.sendEmptyMessage(GameSDKUtility.SDKFunctionNameType.Vibrate);
+            SDKMainActivity.myHandler.obtainMessage(GameSDKUtility.SDKFunctionNameType.Vibrate, time, 0).sendToTarget();
         }
     }
 
@@ -169,6 +169,7 @@ public class GameSDK {
             // Seconds since the epoch, truncated; for example, 5,999 ms gives 5.
             createRoleTime = (new Date(System.currentTimeMillis())).getTime() / 1000L;
 
+            playerData = new PlayerData();
             playerData.setServerNo(roleServerId);
             playerData.setServerName(roleServerName);
             playerData.setRoleId(gamerId);
@@ -181,7 +182,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.sendEmptyMessage(11);
+            SDKMainActivity.myHandler.obtainMessage(11, playerData).sendToTarget();
         }
     }
 
@@ -189,7 +190,7 @@ public class GameSDK {
                                   String gamerId, String gamerName, String gamerLevel) {
 
         if (SDKMainActivity.myHandler != null) {
-
+            playerData = new PlayerData();
             playerData.setServerNo(roleServerId);
             playerData.setServerName(roleServerName);
             playerData.setRoleId(gamerId);
@@ -202,7 +203,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.sendEmptyMessage(12);
+            SDKMainActivity.myHandler.obtainMessage(12, playerData).sendToTarget();
         }
     }
 
@@ -211,7 +212,7 @@ public class GameSDK {
                                  String gamerName, String gamerLevel) {
 
         if (SDKMainActivity.myHandler != null) {
-
+            playerData = new PlayerData();
             playerData.setServerNo(serverId);
             playerData.setServerName(serverName);
             playerData.setRoleId(gamerId);
@@ -222,7 +223,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.sendEmptyMessage(13);
+            SDKMainActivity.myHandler.obtainMessage(13, playerData).sendToTarget();
         }
     }
 

@@ -3,7 +3,6 @@ package com.lorlenix.underWorld.kimi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 /** From each GameSDK call, through the activity that Robolectric starts, to what Unity receives. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +83,10 @@ public class GameSDKTest {
 
     @Test
     public void createRoleWithBadLevelKeepsFieldsButSkipsExAndMessage() {
-        GameSDK.CreateRole("s1", "S1", "r1", "R1", "3");
-        idle();
-        Map<String, String> ex = GameSDK.playerData.getEx();
         assertThrows(NumberFormatException.class, () -> GameSDK.CreateRole("s2", "S2", "r2", "R2", "x"));
         assertEquals("s2", GameSDK.playerData.getServerNo());
         assertEquals("R2", GameSDK.playerData.getRoleName());
-        assertSame(ex, GameSDK.playerData.getEx());
+        assertNull(GameSDK.playerData.getEx());
         assertFalse(SDKMainActivity.myHandler.hasMessages(11));
     }
 
@@ -144,13 +139,17 @@ public class GameSDKTest {
 
     @Test
     public void purchasesAnswerUnpaid() throws Exception {
+        GameSDK.Pay("gem30", "3", "30", "acc");
+        prePay("o8", "300");
+        prePay("o9", "600");
         JSONObject pay = call(() -> GameSDK.Pay("gem60", "6", "60", "acc"));
-        assertEquals("[AS]购买Id : gem60", new JSONObject(messages.get(0)).getString("data"));
+        assertTrue(messages.get(4).contains("gem30") && messages.get(5).contains("o8"));
+        assertEquals("[AS]购买Id : gem60", new JSONObject(messages.get(3)).getString("data"));
         assertCallback("Pay", GameSDKUtility.FAIL, pay);
         assertEquals("gem60", pay.getJSONObject("data").getString("Sku"));
         assertEquals("googlePay", pay.getJSONObject("data").getString("payWayName"));
 
-        JSONObject prePay = call(() -> prePay("o9", "600")).getJSONObject("data");
+        JSONObject prePay = new JSONObject(messages.get(6)).getJSONObject("data");
         assertEquals("o9", prePay.getString("OrderId"));
         assertEquals("gem", prePay.getString("Sku"));
     }
