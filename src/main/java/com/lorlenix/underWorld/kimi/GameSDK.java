@@ -190,6 +190,7 @@ public class GameSDK {
                                   String gamerId, String gamerName, String gamerLevel) {
 
         if (SDKMainActivity.myHandler != null) {
+
             playerData = new PlayerData();
             playerData.setServerNo(roleServerId);
             playerData.setServerName(roleServerName);
@@ -212,6 +213,7 @@ public class GameSDK {
                                  String gamerName, String gamerLevel) {
 
         if (SDKMainActivity.myHandler != null) {
+
             playerData = new PlayerData();
             playerData.setServerNo(serverId);
             playerData.setServerName(serverName);
