@@ -1,5 +1,7 @@
 package com.lorlenix.underWorld.kimi;
 
+import static com.lorlenix.underWorld.kimi.GameSDKUtility.SDKFunctionNameType.*;
+
 import android.util.Log;
 
 import com.lorlenix.hycs.aligames.SDKMainActivity;
@@ -36,23 +38,23 @@ public class GameSDK {
     public static void InitSDK() {
 
         if(SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(0);
+            SDKMainActivity.myHandler.sendEmptyMessage(InitSDK);
     }
 
     public static void ExitSDK(){
         if(SDKMainActivity.myHandler != null){
-            SDKMainActivity.myHandler.sendEmptyMessage(1);
+            SDKMainActivity.myHandler.sendEmptyMessage(ExitSDK);
         }
     }
 
     public static void Login() {
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(2);
+            SDKMainActivity.myHandler.sendEmptyMessage(Login);
     }
 
     public static void Logout() {
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(3);
+            SDKMainActivity.myHandler.sendEmptyMessage(Logout);
     }
 
     /**
@@ -68,7 +70,7 @@ public class GameSDK {
         GameSDK.account = account;
 
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.obtainMessage(4, new Object[]{key, money, gameMoney, account}).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(Pay, new Object[]{key, money, gameMoney, account}).sendToTarget();
     }
 
     /**
@@ -121,32 +123,31 @@ public class GameSDK {
 
         payData.setEx(exInfo);
 
-        // Code 10 matches SDKFunctionNameType.PrePay, but it is written here as a literal.
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.obtainMessage(10, payData).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(PrePay, payData).sendToTarget();
     }
 
     public static void UserCenter() {
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(5);
+            SDKMainActivity.myHandler.sendEmptyMessage(UserCenter);
     }
 
 
     public static void StartMicroPhone() {
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(GameSDKUtility.SDKFunctionNameType.StartMicroPhone);
+            SDKMainActivity.myHandler.sendEmptyMessage(StartMicroPhone);
     }
 
     public static void StopMicroPhone() {
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(GameSDKUtility.SDKFunctionNameType.StopMicroPhone);
+            SDKMainActivity.myHandler.sendEmptyMessage(StopMicroPhone);
     }
 
     public static void OpenFile()
     {
 
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.sendEmptyMessage(GameSDKUtility.SDKFunctionNameType.OpenFile);
+            SDKMainActivity.myHandler.sendEmptyMessage(OpenFile);
 
     }
 
@@ -157,7 +158,7 @@ public class GameSDK {
     {
         if (SDKMainActivity.myHandler != null) {
             duration = time;
-            SDKMainActivity.myHandler.obtainMessage(GameSDKUtility.SDKFunctionNameType.Vibrate, time, 0).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(Vibrate, time, 0).sendToTarget();
         }
     }
 
@@ -182,7 +183,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.obtainMessage(11, playerData).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(CreateRole, playerData).sendToTarget();
         }
     }
 
@@ -204,7 +205,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.obtainMessage(12, playerData).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(UpdateRole, playerData).sendToTarget();
         }
     }
 
@@ -225,7 +226,7 @@ public class GameSDK {
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
-            SDKMainActivity.myHandler.obtainMessage(13, playerData).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(EnterGame, playerData).sendToTarget();
         }
     }
 

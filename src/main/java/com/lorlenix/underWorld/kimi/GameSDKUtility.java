@@ -36,9 +36,7 @@ public class GameSDKUtility {
     public static final int SDK_EXIT = -702;
 
     /**
-     * Message codes for SDKMainActivity.myHandler. Each value must be unique. GameSDK uses these
-     * names only for codes 6 to 9. The other codes are written there as literals, so renumbering
-     * here will not change what it sends.
+     * Message codes for SDKMainActivity.myHandler. Each value must be unique.
      */
     public static final class SDKFunctionNameType 
     {

@@ -1,5 +1,6 @@
 package com.lorlenix.underWorld.kimi;
 
+import static com.lorlenix.underWorld.kimi.GameSDKUtility.SDKFunctionNameType.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,13 +73,13 @@ public class GameSDKTest {
     public void badNumbersPostNothing() {
         assertThrows(NumberFormatException.class, () -> GameSDK.Pay("k2", "six", "60", "acc"));
         assertEquals("k2", GameSDK.buykeyStr);
-        assertFalse(SDKMainActivity.myHandler.hasMessages(4));
+        assertFalse(SDKMainActivity.myHandler.hasMessages(Pay));
 
         prePay("o1", "5");
         idle();
         assertThrows(NumberFormatException.class, () -> prePay("o2", "five"));
         assertEquals("o1", GameSDK.payData.getMyOrderId());
-        assertFalse(SDKMainActivity.myHandler.hasMessages(10));
+        assertFalse(SDKMainActivity.myHandler.hasMessages(PrePay));
     }
 
     @Test
@@ -87,7 +88,7 @@ public class GameSDKTest {
         assertEquals("s2", GameSDK.playerData.getServerNo());
         assertEquals("R2", GameSDK.playerData.getRoleName());
         assertNull(GameSDK.playerData.getEx());
-        assertFalse(SDKMainActivity.myHandler.hasMessages(11));
+        assertFalse(SDKMainActivity.myHandler.hasMessages(CreateRole));
     }
 
     @Test
