@@ -16,9 +16,9 @@ public class GameSDKUnity3DCallback {
      * Delivers to the GameObject "Script", method "OnGameSDKCallback". A null message throws at
      * toString() before anything is sent.
      */
-    public static void unity3dSendMessage(String messgage) {
-        Log.d(TAG, "send message to Unity3D, message data=" + messgage.toString());
-        UnityPlayer.UnitySendMessage("Script", "OnGameSDKCallback", messgage);
+    public static void unity3dSendMessage(String message) {
+        Log.d(TAG, "send message to Unity3D, message data=" + message.toString());
+        UnityPlayer.UnitySendMessage("Script", "OnGameSDKCallback", message);
     }
 
     /**
