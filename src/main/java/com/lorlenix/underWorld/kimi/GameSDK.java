@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.lorlenix.hycs.aligames.SDKMainActivity;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -168,7 +167,7 @@ public class GameSDK {
 
         if (SDKMainActivity.myHandler != null) {
             // Seconds since the epoch, truncated; for example, 5,999 ms gives 5.
-            createRoleTime = (new Date(System.currentTimeMillis())).getTime() / 1000L;
+            createRoleTime = System.currentTimeMillis() / 1000L;
 
             playerData = new PlayerData();
             playerData.setServerNo(roleServerId);
