@@ -178,7 +178,7 @@ public class GameSDK {
             // values, but ex and the message are skipped.
             playerData.setLevel(Integer.parseInt(gamerLevel));
 
-            Map exInfo = new HashMap<>();
+            Map<String, String> exInfo = new HashMap<>();
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
@@ -198,7 +198,7 @@ public class GameSDK {
             playerData.setRoleName(gamerName);
             playerData.setLevel(Integer.parseInt(gamerLevel));
 
-            Map exInfo = new HashMap<>();
+            Map<String, String> exInfo = new HashMap<>();
             // Reuses the time from the last CreateRole in this process. If CreateRole has not run,
             // this is 0.
             exInfo.put("roleCTime", "" + createRoleTime);
@@ -221,7 +221,7 @@ public class GameSDK {
             playerData.setRoleName(gamerName);
             playerData.setLevel(Integer.parseInt(gamerLevel));
 
-            Map exInfo = new HashMap<>();
+            Map<String, String> exInfo = new HashMap<>();
             exInfo.put("roleCTime", "" + createRoleTime);
             playerData.setEx(exInfo);
 
