@@ -57,19 +57,19 @@ public class GameSDK {
     }
 
     /**
-     * buykeyStr is assigned before the number parsing. If subject or price is not an integer, the
+     * buykeyStr is assigned before the number parsing. If money or gameMoney is not an integer, the
      * exception comes after buykeyStr has already changed, and no message is sent.
      */
-    public static void Pay(String key, String subject, String price, String account) {
+    public static void Pay(String key, String money, String gameMoney, String account) {
         GameSDKUnity3DCallback.doTipsCallback("购买Id : " + key);
 
         buykeyStr = key;
-        money = Integer.valueOf(subject);
-        gameMoney = Integer.valueOf(price);
+        GameSDK.money = Integer.valueOf(money);
+        GameSDK.gameMoney = Integer.valueOf(gameMoney);
         GameSDK.account = account;
 
         if (SDKMainActivity.myHandler != null)
-            SDKMainActivity.myHandler.obtainMessage(Pay, new Object[]{key, money, gameMoney, account}).sendToTarget();
+            SDKMainActivity.myHandler.obtainMessage(Pay, new Object[]{key, GameSDK.money, GameSDK.gameMoney, account}).sendToTarget();
     }
 
     /**
